@@ -1,0 +1,8 @@
+package com.eviware.soapui.analytics;
+
+public enum ReadyApiActions {
+    OPEN_REMOTE_REPOSITORY_SETTINGS_DIALOG,
+    GIT_ACTION,
+    ENABLE_INTEGRATION_WITH_GIT_SOAPUI,
+    ENABLE_INTEGRATION_WITH_GIT_PROJECTS
+}

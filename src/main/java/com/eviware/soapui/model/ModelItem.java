@@ -1,0 +1,11 @@
+package com.eviware.soapui.model;
+
+import javax.swing.Icon;
+
+public interface ModelItem {
+    String getName();
+
+    Icon getIcon();
+
+    ModelItem getParent();
+}

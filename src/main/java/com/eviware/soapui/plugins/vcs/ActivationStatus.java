@@ -1,0 +1,6 @@
+package com.eviware.soapui.plugins.vcs;
+
+public enum ActivationStatus {
+    SUCCESSFUL,
+    FAILED
+}

@@ -1,0 +1,5 @@
+package com.eviware.soapui.support.action.swing;
+
+public interface TargetProvider<T> {
+    T getTargetModelItem();
+}

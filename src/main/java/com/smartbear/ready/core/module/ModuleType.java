@@ -1,0 +1,5 @@
+package com.smartbear.ready.core.module;
+
+public enum ModuleType {
+    SOAPUI_NG
+}
