@@ -1,23 +1,15 @@
 package com.eviware.soapui;
 
-import java.awt.AWTEvent;
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Dialog;
-import java.awt.Toolkit;
-import java.awt.Window;
+import java.awt.*;
 import java.awt.event.AWTEventListener;
 import java.awt.event.WindowEvent;
-import java.util.ArrayList;
-import java.util.Collections;
+import java.util.*;
 import java.util.List;
-import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
-import javax.swing.JButton;
-import javax.swing.JOptionPane;
+import javax.swing.*;
 import javax.swing.Timer;
 
 /**
@@ -25,7 +17,7 @@ import javax.swing.Timer;
  * each option pane. A window with no answer left is closed.
  */
 public class WindowAnswers implements AWTEventListener {
-    public final List<String> seen = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> seen = new Vector<>();
     private final Queue<Consumer<Window>> answers = new ConcurrentLinkedQueue<>();
 
     public WindowAnswers() {
@@ -45,6 +37,13 @@ public class WindowAnswers implements AWTEventListener {
         return window -> find(window, JOptionPane.class).setValue(value);
     }
 
+    public static Consumer<Window> input(Object value) {
+        return window -> {
+            find(window, JOptionPane.class).setInputValue(value);
+            option(JOptionPane.OK_OPTION).accept(window);
+        };
+    }
+
     @Override
     public void eventDispatched(AWTEvent event) {
         if (event.getID() == WindowEvent.WINDOW_OPENED) {
@@ -54,16 +53,9 @@ public class WindowAnswers implements AWTEventListener {
                 seen.add(((Dialog) window).getTitle() + ": " + pane.getMessage());
             }
             Consumer<Window> answer = answers.poll();
-            // Answered a little later: the option pane resets its value once it is shown.
-            Timer timer = new Timer(50, later -> {
-                if (answer != null) {
-                    answer.accept(window);
-                } else if (pane != null) {
-                    pane.setValue(JOptionPane.CLOSED_OPTION);
-                } else {
-                    window.dispose();
-                }
-            });
+            // Later: an option pane resets its value once shown.
+            Timer timer = new Timer(50, later -> (answer != null ? answer : pane != null ? option(JOptionPane.CLOSED_OPTION)
+                    : (Consumer<Window>) Window::dispose).accept(window));
             timer.setRepeats(false);
             timer.start();
         }
@@ -74,19 +66,25 @@ public class WindowAnswers implements AWTEventListener {
     }
 
     public static JButton button(Component component, String text) {
-        return find(component, JButton.class, button -> text.equals(button.getText()));
+        return find(component, JButton.class, button -> text.equals(button.getText()) || text.equals(button.getToolTipText()));
+    }
+
+    public static void click(Component component, String text) {
+        try {
+            SwingUtilities.invokeAndWait(button(component, text)::doClick);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static <T> T find(Component component, Class<T> type, Predicate<T> test) {
         if (type.isInstance(component) && test.test(type.cast(component))) {
             return type.cast(component);
         }
+        T found = null;
         for (Component child : component instanceof Container ? ((Container) component).getComponents() : new Component[0]) {
-            T found = find(child, type, test);
-            if (found != null) {
-                return found;
-            }
+            found = found != null ? found : find(child, type, test);
         }
-        return null;
+        return found;
     }
 }

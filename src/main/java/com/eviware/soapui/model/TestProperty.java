@@ -1,14 +1,6 @@
 package com.eviware.soapui.model;
 
-public class TestProperty {
-    private final String name;
-    private final String value;
-
-    public TestProperty(String name, String value) {
-        this.name = name;
-        this.value = value;
-    }
-
+public record TestProperty(String name, String value) {
     public String getName() {
         return name;
     }

@@ -3,9 +3,6 @@ package com.eviware.soapui.support;
 import java.text.MessageFormat;
 import java.util.ResourceBundle;
 
-/**
- * Messages read by key from the messages.properties bundle in a class's package.
- */
 public class MessageSupport {
     private final ResourceBundle bundle;
 

@@ -12,9 +12,6 @@ public class ApplicationEnvironment {
         return workspace;
     }
 
-    /**
-     * The open projects and the selected one.
-     */
     public static class Workspace {
         private final List<WsdlProjectPro> projects = new ArrayList<>();
         private WsdlProjectPro selectedProject;

@@ -2,9 +2,6 @@ package com.smartbear.ready.ui;
 
 import com.smartbear.ready.core.ApplicationEnvironment;
 
-/**
- * Gives the workspace's selected item when it is of the given class, else null.
- */
 public class ContextModelItemProvider<T> {
     private final Class<T> modelItemClass;
 

@@ -11,9 +11,6 @@ import com.eviware.soapui.plugins.vcs.VcsUpdate.ChangeType;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -25,7 +22,6 @@ import org.eclipse.jgit.api.CommitCommand;
 import org.eclipse.jgit.api.Git;
 import org.eclipse.jgit.api.Status;
 import org.eclipse.jgit.lib.ObjectId;
-import org.eclipse.jgit.lib.ObjectReader;
 import org.eclipse.jgit.lib.Repository;
 import org.eclipse.jgit.transport.CredentialsProvider;
 import org.eclipse.jgit.transport.URIish;
@@ -33,16 +29,11 @@ import org.eclipse.jgit.treewalk.CanonicalTreeParser;
 import org.eclipse.jgit.treewalk.EmptyTreeIterator;
 import org.eclipse.jgit.treewalk.filter.PathFilter;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
-
 /**
- * Stand-in for the Git plug-in that the program loads: does the work with JGit on the project
- * folder, which is the work tree. The remote is origin.
+ * Stand-in for the Git plug-in that the program loads: JGit on the project folder as the work
+ * tree, with origin as the remote.
  */
 public class GitIntegration implements VcsIntegration {
-    private static final Logger log = LoggerFactory.getLogger(GitIntegration.class);
-
     private interface GitWork<T> {
         T run(Git git) throws Exception;
     }
@@ -62,15 +53,15 @@ public class GitIntegration implements VcsIntegration {
 
     @Override
     public boolean isActiveFor(WsdlProjectPro project) {
-        return project.isComposite() && Files.isDirectory(Paths.get(project.getPath(), ".git"));
+        return project.isComposite() && new File(project.getPath(), ".git").isDirectory();
     }
 
     @Override
     public ActivationStatus activateFor(WsdlProjectPro project) {
-        try (Git git = Git.init().setDirectory(new File(project.getPath())).call()) {
+        try {
+            Git.init().setDirectory(new File(project.getPath())).call().close();
             return ActivationStatus.SUCCESSFUL;
         } catch (Exception e) {
-            log.error("Git init failed on " + project.getPath(), e);
             return ActivationStatus.FAILED;
         }
     }
@@ -95,20 +86,14 @@ public class GitIntegration implements VcsIntegration {
         return withGit(project, git -> {
             String current = git.getRepository().getFullBranch();
             return git.branchList().call().stream()
-                    .map(ref -> new VcsBranch(Repository.shortenRefName(ref.getName()), ref.getName().equals(current)))
-                    .collect(Collectors.toList());
+                    .map(ref -> new VcsBranch(Repository.shortenRefName(ref.getName()), ref.getName().equals(current))).collect(Collectors.toList());
         });
     }
 
     @Override
     public boolean switchBranch(WsdlProjectPro project, VcsBranch branch) {
-        return withGit(project, git -> {
-            if (branch.getName().equals(git.getRepository().getBranch())) {
-                return false;
-            }
-            git.checkout().setName(branch.getName()).call();
-            return true;
-        });
+        return withGit(project, git -> !branch.getName().equals(git.getRepository().getBranch())
+                && git.checkout().setName(branch.getName()).call() != null);
     }
 
     @Override
@@ -123,24 +108,16 @@ public class GitIntegration implements VcsIntegration {
             status.getMissing().forEach(path -> changes.put(path, ChangeType.DELETED));
             status.getRemoved().forEach(path -> changes.put(path, ChangeType.DELETED));
             List<VcsUpdate> updates = new ArrayList<>();
+            ObjectId head = git.getRepository().resolve("HEAD^{tree}");
             for (Map.Entry<String, ChangeType> change : changes.entrySet()) {
-                updates.add(new VcsUpdate(project, change.getKey(), change.getValue(), diff(git, change.getKey())));
+                // The diff from the last commit to the work tree.
+                ByteArrayOutputStream diff = new ByteArrayOutputStream();
+                git.diff().setOldTree(head == null ? new EmptyTreeIterator() : new CanonicalTreeParser(null, git.getRepository().newObjectReader(), head))
+                        .setPathFilter(PathFilter.create(change.getKey())).setOutputStream(diff).call();
+                updates.add(new VcsUpdate(project, change.getKey(), change.getValue(), diff.toString()));
             }
             return updates;
         });
-    }
-
-    /**
-     * The file's diff from the last commit to the work tree.
-     */
-    private static String diff(Git git, String path) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ObjectId head = git.getRepository().resolve("HEAD^{tree}");
-        try (ObjectReader reader = git.getRepository().newObjectReader()) {
-            git.diff().setOldTree(head == null ? new EmptyTreeIterator() : new CanonicalTreeParser(null, reader, head))
-                    .setPathFilter(PathFilter.create(path)).setOutputStream(out).call();
-        }
-        return out.toString(StandardCharsets.UTF_8);
     }
 
     /**
@@ -148,18 +125,18 @@ public class GitIntegration implements VcsIntegration {
      */
     @Override
     public CommitResult commit(Collection<VcsUpdate> updates, String message) {
-        if (message == null || message.isBlank()) {
+        if (message.isBlank()) {
             return new CommitResult(CommitResult.CommitStatus.FAILED, "Aborting commit due to empty commit message.");
         }
-        return withGit(updates.iterator().next().getProject(), git -> {
+        return withGit(updates.iterator().next().project(), git -> {
             CommitCommand commit = git.commit().setMessage(message);
             for (VcsUpdate update : updates) {
-                if (update.getChangeType() == ChangeType.DELETED) {
-                    git.rm().addFilepattern(update.getFilePath()).call();
+                if (update.changeType() == ChangeType.DELETED) {
+                    git.rm().addFilepattern(update.filePath()).call();
                 } else {
-                    git.add().addFilepattern(update.getFilePath()).call();
+                    git.add().addFilepattern(update.filePath()).call();
                 }
-                commit.setOnly(update.getFilePath());
+                commit.setOnly(update.filePath());
             }
             return new CommitResult(CommitResult.CommitStatus.SUCCESSFUL, commit.call().getName());
         });

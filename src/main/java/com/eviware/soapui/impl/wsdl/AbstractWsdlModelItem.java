@@ -9,21 +9,25 @@ import java.io.Reader;
 import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.swing.Icon;
 
 /**
- * A model item with named properties, kept in a composite project as a folder named after it
- * that holds settings.properties.
+ * A model item kept as a folder named after it: settings.properties and its children's folders.
  */
 public abstract class AbstractWsdlModelItem implements TestModelItem {
     protected static final String SETTINGS_FILE = "settings.properties";
     private final String name;
     private final AbstractWsdlModelItem parent;
     private final Map<String, TestProperty> properties = new TreeMap<>();
+    private final List<AbstractWsdlModelItem> children = new ArrayList<>();
 
     protected AbstractWsdlModelItem(String name, AbstractWsdlModelItem parent) {
         this.name = name;
@@ -50,8 +54,44 @@ public abstract class AbstractWsdlModelItem implements TestModelItem {
         return properties;
     }
 
+    @Override
+    public String toString() {
+        return name;
+    }
+
     public Path getFolder() {
         return parent.getFolder().resolve(name);
+    }
+
+    public List<AbstractWsdlModelItem> getChildren() {
+        return children;
+    }
+
+    // The child kept in the folder, null where the item has none.
+    protected AbstractWsdlModelItem createChild(Path folder) {
+        return null;
+    }
+
+    protected void load() throws IOException {
+        loadProperties(getFolder().resolve(SETTINGS_FILE));
+        children.clear();
+        try (Stream<Path> files = Files.list(getFolder())) {
+            for (Path file : files.sorted().collect(Collectors.toList())) {
+                AbstractWsdlModelItem child = Files.isDirectory(file) && !file.getFileName().toString().startsWith(".") ? createChild(file) : null;
+                if (child != null) {
+                    child.load();
+                    children.add(child);
+                }
+            }
+        }
+    }
+
+    public void save() throws IOException {
+        Files.createDirectories(getFolder());
+        saveProperties(getFolder().resolve(SETTINGS_FILE));
+        for (AbstractWsdlModelItem child : children) {
+            child.save();
+        }
     }
 
     protected void loadProperties(Path file) throws IOException {

@@ -1,16 +1,15 @@
 package com.eviware.soapui.impl.wsdl;
 
+import com.eviware.soapui.impl.wsdl.teststeps.AssertionTestStep;
 import com.eviware.soapui.support.SoapUIException;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
+import java.util.stream.Collectors;
 
-/**
- * A project opened from a path: composite when the path is a folder (the project's properties in
- * its settings.properties), else one properties file holding the project's properties.
- */
 public class WsdlProjectPro extends AbstractWsdlModelItem {
     private final String path;
 
@@ -33,13 +32,32 @@ public class WsdlProjectPro extends AbstractWsdlModelItem {
         return Paths.get(path);
     }
 
+    @Override
+    protected AbstractWsdlModelItem createChild(Path folder) {
+        return new WsdlTestSuite(folder.getFileName().toString(), this);
+    }
+
+    @Override
     public void save() throws IOException {
-        saveProperties(isComposite() ? getFolder().resolve(SETTINGS_FILE) : getFolder());
+        if (isComposite()) {
+            super.save();
+        } else {
+            saveProperties(getFolder());
+        }
+    }
+
+    public List<AssertionTestStep> getAssertionTestSteps() {
+        return getChildren().stream().flatMap(testSuite -> testSuite.getChildren().stream()).flatMap(testCase -> testCase.getChildren().stream())
+                .filter(AssertionTestStep.class::isInstance).map(AssertionTestStep.class::cast).collect(Collectors.toList());
     }
 
     public void reload() throws SoapUIException {
         try {
-            loadProperties(isComposite() ? getFolder().resolve(SETTINGS_FILE) : getFolder());
+            if (isComposite()) {
+                load();
+            } else {
+                loadProperties(getFolder());
+            }
         } catch (IOException e) {
             throw new SoapUIException(e);
         }

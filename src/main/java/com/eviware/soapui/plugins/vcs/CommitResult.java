@@ -1,17 +1,9 @@
 package com.eviware.soapui.plugins.vcs;
 
-public class CommitResult {
+public record CommitResult(CommitStatus commitStatus, String resultMessage) {
     public enum CommitStatus {
         SUCCESSFUL,
         FAILED
-    }
-
-    private final CommitStatus commitStatus;
-    private final String resultMessage;
-
-    public CommitResult(CommitStatus commitStatus, String resultMessage) {
-        this.commitStatus = commitStatus;
-        this.resultMessage = resultMessage;
     }
 
     public CommitStatus getCommitStatus() {

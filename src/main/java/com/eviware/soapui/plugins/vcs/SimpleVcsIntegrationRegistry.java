@@ -6,9 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ServiceLoader;
 
-/**
- * The integrations that the class path registers for ServiceLoader.
- */
 public class SimpleVcsIntegrationRegistry implements VcsIntegrationRegistry {
     private static final SimpleVcsIntegrationRegistry instance = new SimpleVcsIntegrationRegistry();
     private final List<VcsIntegration> integrations = new ArrayList<>();

@@ -1,14 +1,6 @@
 package com.eviware.soapui.plugins.vcs;
 
-public class VcsBranch {
-    private final String name;
-    private final boolean current;
-
-    public VcsBranch(String name, boolean current) {
-        this.name = name;
-        this.current = current;
-    }
-
+public record VcsBranch(String name, boolean current) {
     public String getName() {
         return name;
     }

@@ -7,10 +7,6 @@ import java.util.List;
 
 import org.eclipse.jgit.transport.CredentialsProvider;
 
-/**
- * A version control system that a composite project's folder can be put under. Failures are
- * VcsIntegrationExceptions.
- */
 public interface VcsIntegration {
     String getName();
 
@@ -26,9 +22,6 @@ public interface VcsIntegration {
 
     List<VcsBranch> getBranchList(WsdlProjectPro project);
 
-    /**
-     * False when the branch is already the current one.
-     */
     boolean switchBranch(WsdlProjectPro project, VcsBranch branch);
 
     Collection<VcsUpdate> getLocalRepositoryUpdates(WsdlProjectPro project);

@@ -1,8 +1,5 @@
 package com.eviware.soapui.plugins.vcs;
 
-/**
- * Whether a project is being shared or updated from its repository.
- */
 public class VcsLoadSaveSupport {
     private static volatile boolean shareProjectInProgress;
     private static volatile boolean updateProjectInProgress;

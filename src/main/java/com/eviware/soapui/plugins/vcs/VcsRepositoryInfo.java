@@ -2,15 +2,7 @@ package com.eviware.soapui.plugins.vcs;
 
 import org.eclipse.jgit.transport.CredentialsProvider;
 
-public class VcsRepositoryInfo {
-    private final VcsIntegration vcsIntegration;
-    private final String repositoryIdentifier;
-
-    public VcsRepositoryInfo(VcsIntegration vcsIntegration, String repositoryIdentifier) {
-        this.vcsIntegration = vcsIntegration;
-        this.repositoryIdentifier = repositoryIdentifier;
-    }
-
+public record VcsRepositoryInfo(VcsIntegration vcsIntegration, String repositoryIdentifier) {
     public VcsIntegration getVcsIntegration() {
         return vcsIntegration;
     }
@@ -19,9 +11,6 @@ public class VcsRepositoryInfo {
         return repositoryIdentifier;
     }
 
-    /**
-     * No credentials are asked for: none are handed on.
-     */
     public CredentialsProvider getCredentialsProvider() {
         return null;
     }

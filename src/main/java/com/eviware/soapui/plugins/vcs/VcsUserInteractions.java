@@ -13,9 +13,6 @@ import javax.swing.JTextField;
 
 import net.miginfocom.swing.MigLayout;
 
-/**
- * Asks the user for the version control system, when none is given, and the remote repository.
- */
 public class VcsUserInteractions {
     private static final MessageSupport messages = MessageSupport.getMessages(VcsUserInteractions.class);
 
@@ -23,9 +20,6 @@ public class VcsUserInteractions {
         return getRepositoryInfoFromUser(project, null);
     }
 
-    /**
-     * Null when the user cancels, leaves the repository blank or has no system to pick.
-     */
     public static VcsRepositoryInfo getRepositoryInfoFromUser(WsdlProjectPro project, VcsIntegration vcsIntegration) {
         List<VcsIntegration> integrations = SimpleVcsIntegrationRegistry.instance().getIntegrations();
         JComboBox<String> systems = new JComboBox<>(integrations.stream().map(VcsIntegration::getName).toArray(String[]::new));

@@ -9,9 +9,6 @@ import com.smartbear.ready.core.Logging;
 
 import java.io.IOException;
 
-/**
- * Puts a project under version control: applies while no integration is active for it.
- */
 public class VcsInitRepositoryAction extends AbstractVcsAction {
     private static final MessageSupport messages = MessageSupport.getMessages(VcsInitRepositoryAction.class);
 

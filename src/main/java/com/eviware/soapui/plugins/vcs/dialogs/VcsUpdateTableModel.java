@@ -1,19 +1,18 @@
 package com.eviware.soapui.plugins.vcs.dialogs;
 
+import com.eviware.soapui.impl.wsdl.AbstractWsdlModelItem;
 import com.eviware.soapui.impl.wsdl.WsdlProjectPro;
 import com.eviware.soapui.model.ModelItem;
 import com.eviware.soapui.plugins.vcs.VcsUpdate;
 import com.eviware.soapui.support.MessageSupport;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
 import javax.swing.table.AbstractTableModel;
 
-/**
- * The changed files: the model item each belongs to, the change, and its diff to view.
- */
 public class VcsUpdateTableModel extends AbstractTableModel {
     private static final MessageSupport messages = MessageSupport.getMessages(VcsUpdateTableModel.class);
     private static final Class<?>[] COLUMN_CLASSES = {ModelItem.class, String.class, ViewableFileChange.class};
@@ -27,6 +26,15 @@ public class VcsUpdateTableModel extends AbstractTableModel {
 
     public VcsUpdate getUpdate(int row) {
         return updates.get(row);
+    }
+
+    private static AbstractWsdlModelItem deepestItemHolding(AbstractWsdlModelItem item, Path file) {
+        for (AbstractWsdlModelItem child : item.getChildren()) {
+            if (file.startsWith(child.getFolder())) {
+                return deepestItemHolding(child, file);
+            }
+        }
+        return item;
     }
 
     @Override
@@ -54,9 +62,9 @@ public class VcsUpdateTableModel extends AbstractTableModel {
         VcsUpdate update = updates.get(row);
         switch (column) {
             case 0:
-                return project;
+                return deepestItemHolding(project, project.getFolder().resolve(update.filePath()));
             case 1:
-                return update.getChangeType() + " " + update.getFilePath();
+                return update.changeType() + " " + update.filePath();
             default:
                 return new ViewableFileChange(update);
         }

@@ -1,8 +1,5 @@
 package com.eviware.soapui.support.action.support;
 
-/**
- * An action on a model item of type T, performed with an optional parameter.
- */
 public abstract class AbstractSoapUIAction<T> {
     private final String name;
     private final String description;

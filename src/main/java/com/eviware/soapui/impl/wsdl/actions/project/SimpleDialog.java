@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Frame;
 
+import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -12,10 +13,6 @@ import javax.swing.UIManager;
 
 import net.miginfocom.swing.MigLayout;
 
-/**
- * A modal dialog with a description, the content that buildContent gives and OK and Cancel. The
- * content is built when the dialog is first shown; OK closes it when handleOk returns true.
- */
 public abstract class SimpleDialog extends JDialog {
     private final JButton okButton = new JButton(UIManager.getString("OptionPane.okButtonText"));
     private final JButton cancelButton = new JButton(UIManager.getString("OptionPane.cancelButtonText"));
@@ -24,7 +21,9 @@ public abstract class SimpleDialog extends JDialog {
     public SimpleDialog(String title, String description, String helpUrl, boolean configurationDialog) {
         super((Frame) null, title, true);
         if (description != null) {
-            add(new JLabel(description), BorderLayout.NORTH);
+            JLabel label = new JLabel(description);
+            label.setBorder(BorderFactory.createEmptyBorder(8, 8, 0, 8));
+            add(label, BorderLayout.NORTH);
         }
         okButton.addActionListener(event -> {
             if (handleOk()) {
@@ -36,7 +35,6 @@ public abstract class SimpleDialog extends JDialog {
         buttons.add(okButton);
         buttons.add(cancelButton);
         add(buttons, BorderLayout.SOUTH);
-        getRootPane().setDefaultButton(okButton);
     }
 
     protected abstract Component buildContent();

@@ -1,0 +1,7 @@
+package com.eviware.soapui.model.testsuite;
+
+import com.eviware.soapui.model.ModelItem;
+
+public interface Assertable {
+    ModelItem getModelItem();
+}
