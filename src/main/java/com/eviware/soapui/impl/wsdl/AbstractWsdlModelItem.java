@@ -1,6 +1,5 @@
 package com.eviware.soapui.impl.wsdl;
 
-import com.eviware.soapui.model.ModelItem;
 import com.eviware.soapui.model.TestModelItem;
 import com.eviware.soapui.model.TestProperty;
 
