@@ -77,9 +77,9 @@ public class VcsBranchSelectionDialog extends VcsSimpleDialog {
     protected boolean handleOk() {
 
         try {
-            // The project is reloaded only when switchBranch returns true. A false result still
-            // returns true.
-            if (vcsIntegration.switchBranch(project, branches.getSelectedValue())) {
+            // The project is reloaded only when switchBranch returns true. A false result, or a
+            // dialog without the branch list, still returns true.
+            if (branches != null && vcsIntegration.switchBranch(project, branches.getSelectedValue())) {
                 reloadProject();
             }
             return true;
