@@ -149,13 +149,13 @@ public abstract class VcsSimpleDialog extends SimpleDialog {
      * A panel with the same key replaces the earlier one.
      */
     protected static void putPanelAccordingToOrder(EnumMap<SortingOrder, JPanel> panelMap, JPanel panel) {
-        SortingOrder currentBranchOrder;
+        SortingOrder panelOrder;
         try {
-            currentBranchOrder = SortingOrder.valueOf(panel.getName());
+            panelOrder = SortingOrder.valueOf(panel.getName());
         } catch (NullPointerException | IllegalArgumentException e) {
-            currentBranchOrder = SortingOrder.END;
+            panelOrder = SortingOrder.END;
         }
-        panelMap.put(currentBranchOrder, panel);
+        panelMap.put(panelOrder, panel);
     }
 
     protected static JTable buildChangesTable(VcsUpdateTableModel tableModel) {

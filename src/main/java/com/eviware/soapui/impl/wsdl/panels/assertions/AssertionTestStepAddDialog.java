@@ -213,11 +213,11 @@ public class AssertionTestStepAddDialog extends AbstractAddAssertionDialog {
             final ClassLoader loader = SoapUIProCore.class.getClassLoader();
             Thread.currentThread().setContextClassLoader(loader);
             Map<String, SortedSet<AssertionListEntry>> properAssertions = new LinkedHashMap<>();
-            Set<Map.Entry<String, SortedSet<AssertionListEntry>>> sortedSet = AssertionCategoryMapping
+            Set<Map.Entry<String, SortedSet<AssertionListEntry>>> categories = AssertionCategoryMapping
                     .getCategoriesAssertionsMap(selectedAssertable).entrySet();
             // Categories keep the map's iteration order. Each set is re-sorted into a TreeSet
             // after filtering, and categories left empty are dropped.
-            for (final Map.Entry<String, SortedSet<AssertionListEntry>> entry : sortedSet) {
+            for (final Map.Entry<String, SortedSet<AssertionListEntry>> entry : categories) {
                 SortedSet<AssertionListEntry> set = entry.getValue();
                 if (CollectionUtils.isNotEmpty(set)) {
                     final SortedSet<AssertionListEntry> filteredSet = set.stream()

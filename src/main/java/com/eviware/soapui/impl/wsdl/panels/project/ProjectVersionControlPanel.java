@@ -39,12 +39,12 @@ public class ProjectVersionControlPanel extends JPanel {
     private final ReadyApiActions enableIntegrationAction;
 
     /**
-     * soapUI only picks which analytics action is tracked: SOAPUI_NG versus any other module type.
+     * moduleType only picks which analytics action is tracked: SOAPUI_NG versus any other module type.
      */
-    public ProjectVersionControlPanel(final WsdlProjectPro project, final ModuleType soapUI) {
+    public ProjectVersionControlPanel(final WsdlProjectPro project, final ModuleType moduleType) {
         super(new MigLayout("", "push[]15[]", "0[]0"));
         this.project = project;
-        enableIntegrationAction = soapUI == ModuleType.SOAPUI_NG ? ReadyApiActions.ENABLE_INTEGRATION_WITH_GIT_SOAPUI
+        enableIntegrationAction = moduleType == ModuleType.SOAPUI_NG ? ReadyApiActions.ENABLE_INTEGRATION_WITH_GIT_SOAPUI
                 : ReadyApiActions.ENABLE_INTEGRATION_WITH_GIT_PROJECTS;
 
         // Registration lets onRefreshMenu run on each RefreshMenuMessage, so the card follows
