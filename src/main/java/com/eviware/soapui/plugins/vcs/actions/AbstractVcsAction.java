@@ -56,7 +56,7 @@ public abstract class AbstractVcsAction extends AbstractSoapUIAction<WsdlProject
     protected static WsdlProjectPro saveProject(WsdlProjectPro project) throws IOException {
         int index = ApplicationEnvironment.getWorkspace().getIndexOfProject(project);
         project.save();
-        return (WsdlProjectPro) ApplicationEnvironment.getWorkspace().getProjectAt(index);
+        return ApplicationEnvironment.getWorkspace().getProjectAt(index);
     }
 
 }
